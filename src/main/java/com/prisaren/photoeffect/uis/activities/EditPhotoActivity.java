@@ -1834,7 +1834,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                     // saturation 10, temperature 9, the rest 0. setProgress fires
                     // onProgressChanged when the value changes, and that updates brightnessFinal,
                     // index, valueBlur and valueSharpen. contrastFinal, saturationFinal and
-                    // vignetteFinal are only set in onStopTrackingTouch.
+                    // vignetteFinal are only set in onStopTrackingTouch, so they are reset below.
                     seekBarBrightness.setProgress(100);
                     seekBarContrast.setProgress(0);
                     seekBarSaturation.setProgress(10);
@@ -1859,7 +1859,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                     linearSumText.setVisibility(View.GONE);
                     linearKindOfFilter.setVisibility(View.GONE);
 
-                    BitmapProcess.resetValueBitmap(brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, filterConfig, valueSharpen, valueBlur, index, filterProccess, bitmapFrame, transperence);
+                    contrastFinal = 1.0f;
+                    saturationFinal = 1.0f;
+                    vignetteFinal = 0;
                     // The frame went into the crop input, so the overlay is cleared.
                     imgFrame.setImageBitmap(null);
                     isSave = false;
