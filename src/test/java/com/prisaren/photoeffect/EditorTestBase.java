@@ -17,6 +17,7 @@ import android.media.ExifInterface;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -28,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.io.File;
@@ -46,6 +48,7 @@ public abstract class EditorTestBase {
     protected static final int RED = Color.rgb(200, 60, 40);
     protected static final int BLUE = Color.rgb(40, 80, 200);
 
+    protected ActivityController<EditPhotoActivity> controller;
     protected EditPhotoActivity activity;
 
     @Before
@@ -80,7 +83,8 @@ public abstract class EditorTestBase {
     }
 
     protected EditPhotoActivity openEditor(Intent intent) {
-        activity = Robolectric.buildActivity(EditPhotoActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(EditPhotoActivity.class, intent).setup();
+        activity = controller.get();
         idle();
         return activity;
     }
@@ -130,6 +134,13 @@ public abstract class EditorTestBase {
         idle();
         list.findViewHolderForAdapterPosition(position).itemView.performClick();
         idle();
+    }
+
+    /** Sends one touch event at (x, y) in the view's own coordinates, at that time in ms. */
+    protected static void touch(View view, int action, float x, float y, long time) {
+        MotionEvent event = MotionEvent.obtain(0, time, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     protected static Bitmap shown(ImageView imageView) {
