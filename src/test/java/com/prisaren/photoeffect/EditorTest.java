@@ -63,8 +63,7 @@ public class EditorTest extends EditorTestBase {
     public void filterListOneShowsThumbnailsThatDifferAndAPickChangesThePreview() throws Exception {
         openEditor(photo(160, 80, ExifInterface.ORIENTATION_NORMAL));
         Bitmap base = preview();
-        final RecyclerView list = openFilterList(R.id.imgFilter1);
-        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        RecyclerView list = openThumbnails();
         Set<Integer> colours = new HashSet<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
@@ -97,11 +96,24 @@ public class EditorTest extends EditorTestBase {
     }
 
     @Test
+    public void theToneAndColourListsShowTheStrengthSliderOnlyOffNormal() throws Exception {
+        openEditor(photo(160, 80, ExifInterface.ORIENTATION_NORMAL));
+        SeekBar strength = view(R.id.seekBarNewFilter);
+        for (int button : new int[]{R.id.imgFilter3, R.id.imgFilter4}) {
+            RecyclerView list = openFilterList(button);
+            tapItem(list, 1);
+            assertEquals(View.VISIBLE, strength.getVisibility());
+            assertEquals(100, strength.getProgress());
+            tapItem(list, 0);
+            assertEquals(View.GONE, strength.getVisibility());
+        }
+    }
+
+    @Test
     public void aFlingStepsThroughTheOpenListAndStopsAtItsEndWithAToast() throws Exception {
         openEditor(photo(160, 80, ExifInterface.ORIENTATION_NORMAL));
         Bitmap base = preview();
-        final RecyclerView list = openFilterList(R.id.imgFilter1);
-        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        RecyclerView list = openThumbnails();
         fling(250, 100);
         assertFalse(preview().sameAs(base));
         fling(100, 250);
@@ -239,6 +251,13 @@ public class EditorTest extends EditorTestBase {
         click(R.id.linearPressFilter);
         click(button);
         return view(R.id.recyclerViewDetailTool);
+    }
+
+    /** Opens filter list 1 and waits for its thumbnails. */
+    private RecyclerView openThumbnails() throws Exception {
+        final RecyclerView list = openFilterList(R.id.imgFilter1);
+        waitFor(() -> list.getAdapter().getItemCount() > 1);
+        return list;
     }
 
     /** A horizontal fling across the photo, from one x to another. */

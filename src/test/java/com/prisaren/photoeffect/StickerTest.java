@@ -72,6 +72,26 @@ public class StickerTest extends EditorTestBase {
         assertEquals(x + 30, first.getX(), 0.5f);
         assertEquals(y + 20, first.getY(), 0.5f);
 
+        // Dragging the resize control around the centre: a quarter turn, then twice as far out.
+        View resize = control(first, "Resize");
+        int[] at = new int[2];
+        resize.getLocationOnScreen(at);
+        float startX = at[0] + resize.getWidth() / 2f;
+        float startY = at[1] + resize.getHeight() / 2f;
+        first.getLocationOnScreen(at);
+        float centreX = at[0] + first.getWidth() / 2f;
+        float centreY = at[1] + first.getHeight() / 2f;
+        int width = first.getWidth();
+        View screen = activity.getWindow().getDecorView();
+        touch(screen, MotionEvent.ACTION_DOWN, startX, startY, 0);
+        touch(screen, MotionEvent.ACTION_MOVE, centreX - (startY - centreY), centreY + (startX - centreX), 10);
+        assertEquals(90, first.getRotation(), 1);
+        assertEquals(width, first.getLayoutParams().width, 2);
+        touch(screen, MotionEvent.ACTION_MOVE, 2 * startX - centreX, 2 * startY - centreY, 20);
+        touch(screen, MotionEvent.ACTION_UP, 2 * startX - centreX, 2 * startY - centreY, 30);
+        assertEquals(0, first.getRotation(), 1);
+        assertTrue(first.getLayoutParams().width > 1.5 * width);
+
         control(first, "Delete").performClick();
         assertNull(first.getParent());
         assertTrue(second.getParent() != null);
