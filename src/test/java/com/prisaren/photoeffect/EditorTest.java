@@ -50,11 +50,9 @@ public class EditorTest extends EditorTestBase {
         for (int i = 0; i < ADJUSTMENTS.length; i++) {
             tapItem(tools, i);
             SeekBar slider = shownSlider();
-            slider.setProgress(ADJUSTMENTS[i][0]);
-            activity.onStopTrackingTouch(slider);
+            release(slider, ADJUSTMENTS[i][0]);
             assertFalse("adjustment " + i, preview().sameAs(base));
-            slider.setProgress(ADJUSTMENTS[i][1]);
-            activity.onStopTrackingTouch(slider);
+            release(slider, ADJUSTMENTS[i][1]);
             assertTrue("adjustment " + i, preview().sameAs(base));
         }
     }
@@ -87,11 +85,9 @@ public class EditorTest extends EditorTestBase {
         assertTrue(preview().sameAs(base));
         SeekBar strength = view(R.id.seekBarNewFilter);
         assertEquals(View.VISIBLE, strength.getVisibility());
-        strength.setProgress(50);
-        activity.onStopTrackingTouch(strength);
+        release(strength, 50);
         assertEquals("#unpack @krblend sr hehe.jpg 50.0", field("filterConfig"));
-        strength.setProgress(70);
-        activity.onStopTrackingTouch(strength);
+        release(strength, 70);
         assertEquals("#unpack @krblend sr hehe.jpg 70.0", field("filterConfig"));
     }
 
@@ -127,9 +123,7 @@ public class EditorTest extends EditorTestBase {
     public void aLongPressShowsTheUneditedPhotoUntilRelease() throws Exception {
         openEditor(photo(160, 80, ExifInterface.ORIENTATION_NORMAL));
         Bitmap base = preview();
-        SeekBar brightness = view(R.id.seekbar_brightness);
-        brightness.setProgress(180);
-        activity.onStopTrackingTouch(brightness);
+        release(R.id.seekbar_brightness, 180);
         activity.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 150, 200, 0));
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         ImageView original = view(R.id.imgOrignalBitmap);
@@ -144,9 +138,7 @@ public class EditorTest extends EditorTestBase {
     @Test
     public void cropRendersTheEditAndTheChosenPartComesBackWithNeutralSliders() throws Exception {
         openEditor(photo(200, 100, ExifInterface.ORIENTATION_NORMAL));
-        SeekBar contrast = view(R.id.seekbar_contrast);
-        contrast.setProgress(5);
-        activity.onStopTrackingTouch(contrast);
+        SeekBar contrast = release(R.id.seekbar_contrast, 5);
         Intent crop = prepareCrop();
         Bitmap input = BitmapFactory.decodeFile(cropRender().getPath());
         int edited = input.getPixel(20, 50);
@@ -191,9 +183,7 @@ public class EditorTest extends EditorTestBase {
     @Test
     public void saveWritesTheFullSizeEditedPhotoAndOpensTheSaveScreen() throws Exception {
         openEditor(photo(800, 400, ExifInterface.ORIENTATION_NORMAL));
-        SeekBar brightness = view(R.id.seekbar_brightness);
-        brightness.setProgress(150);
-        activity.onStopTrackingTouch(brightness);
+        release(R.id.seekbar_brightness, 150);
         click(R.id.imgActionSave);
         waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -214,9 +204,7 @@ public class EditorTest extends EditorTestBase {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
         openEditor(photo);
-        SeekBar brightness = view(R.id.seekbar_brightness);
-        brightness.setProgress(150);
-        activity.onStopTrackingTouch(brightness);
+        release(R.id.seekbar_brightness, 150);
         activity.onBackPressed();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -235,6 +223,17 @@ public class EditorTest extends EditorTestBase {
         controller.pause().stop().destroy();
         assertFalse(FakeMediaProvider.ROWS.containsValue(render));
         assertTrue(FakeMediaProvider.ROWS.containsValue("/other.jpg"));
+    }
+
+    /** Moves the slider to that progress and lets go of it, as a drag does. */
+    private SeekBar release(int id, int progress) {
+        return release((SeekBar) view(id), progress);
+    }
+
+    private SeekBar release(SeekBar slider, int progress) {
+        slider.setProgress(progress);
+        activity.onStopTrackingTouch(slider);
+        return slider;
     }
 
     private SeekBar shownSlider() {

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import com.prisaren.photoeffect.R;
 
 /**
- * Shows the sticker images of one group. A tap passes that image's drawable id to
- * onStickerClicked, which each group's adapter forwards to its own listener.
+ * Shows a row of drawable images: the stickers of one group, or the frames. A tap passes that
+ * image's drawable id to onStickerClicked, which each subclass forwards to its own listener.
  */
 public abstract class AdapterStickerGroup extends RecyclerView.Adapter<AdapterStickerGroup.ViewHolder> {
 
