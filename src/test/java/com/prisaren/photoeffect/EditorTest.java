@@ -23,6 +23,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.prisaren.photoeffect.uis.activities.SaveActivity;
+import com.prisaren.photoeffect.utils.FileUtils;
 import com.theartofdev.edmodo.cropper.CropImageActivity;
 
 import org.junit.Test;
@@ -170,6 +171,16 @@ public class EditorTest extends EditorTestBase {
     }
 
     @Test
+    public void aCropUnderAConfigFilterRendersTheFullSizePhoto() throws Exception {
+        openEditor(photo(800, 400, ExifInterface.ORIENTATION_NORMAL));
+        tapItem(openFilterList(R.id.imgFilter2), 1);
+        prepareCrop();
+        Bitmap input = BitmapFactory.decodeFile(cropRender().getPath());
+        assertEquals(800, input.getWidth());
+        assertEquals(400, input.getHeight());
+    }
+
+    @Test
     public void aPictureTheCropperCannotReadEndsInTheNotSupportToast() throws Exception {
         openEditor(photo(200, 100, ExifInterface.ORIENTATION_NORMAL));
         Intent crop = prepareCrop();
@@ -192,7 +203,13 @@ public class EditorTest extends EditorTestBase {
         assertEquals(800, saved.getWidth());
         assertEquals(400, saved.getHeight());
         assertTrue(near(Color.rgb(250, 110, 90), saved.getPixel(100, 200)));
-        assertTrue(new File(new File(Environment.getExternalStorageDirectory(), "PhotoEffect"), next.getStringExtra("path")).exists());
+        File dir = new File(Environment.getExternalStorageDirectory(), "PhotoEffect");
+        assertTrue(new File(dir, next.getStringExtra("path")).exists());
+        // A second save straight after keeps the first one.
+        FileUtils files = new FileUtils(activity, null);
+        files.savePhoto(saved);
+        files.savePhoto(saved);
+        assertEquals(3, dir.listFiles().length);
     }
 
     @Test
@@ -211,6 +228,26 @@ public class EditorTest extends EditorTestBase {
         dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         idle();
         assertTrue(activity.isFinishing());
+
+        // A filter pick, and Normal or no frame after an edit, still count as changes. The first
+        // back closes an open filter list.
+        openEditor(photo);
+        tapItem(openThumbnails(), 1);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
+        for (int[] normal : new int[][]{{R.id.linearPressFilter, R.id.imgFilter2}, {R.id.linearPressFrame, 0}}) {
+            openEditor(photo);
+            release(R.id.seekbar_brightness, 150);
+            click(normal[0]);
+            if (normal[1] != 0) {
+                click(normal[1]);
+            }
+            tapItem((RecyclerView) view(R.id.recyclerViewDetailTool), 0);
+            activity.onBackPressed();
+            activity.onBackPressed();
+            assertFalse(activity.isFinishing());
+        }
     }
 
     @Test

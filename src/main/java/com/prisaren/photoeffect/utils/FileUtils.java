@@ -17,6 +17,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 public class FileUtils {
     private MediaScannerConnection msConnCrop;
@@ -52,19 +53,19 @@ public class FileUtils {
         long timeBitmap = new Date().getTime();
         // File name is built from the current date and time
         Calendar calendar = Calendar.getInstance();
-        // Calendar.MONTH is zero-based and no part is zero-padded, so the name's length varies and
-        // January shows as 0.
+        // Calendar.MONTH is zero-based, so January shows as 00. Each part is zero-padded and the
+        // milliseconds end the name, so two saves never share one.
         String month = fromInt(calendar.get(Calendar.MONTH));
         String day = fromInt(calendar.get(Calendar.DAY_OF_MONTH));
         String year = fromInt(calendar.get(Calendar.YEAR));
         String hour = fromInt(calendar.get(Calendar.HOUR_OF_DAY));
         String minute = fromInt(calendar.get(Calendar.MINUTE));
         String second = fromInt(calendar.get(Calendar.SECOND));
-        StringBuilder fileName = new StringBuilder(month + day + year + hour + minute + second);
+        String millisecond = String.format(Locale.US, "%03d", calendar.get(Calendar.MILLISECOND));
+        StringBuilder fileName = new StringBuilder(month + day + year + hour + minute + second + millisecond);
         File fileImg = new File(dir, fileName.toString() + ".jpg");
         String img = fileName.toString() + ".jpg";
-        try {
-            FileOutputStream fOut = new FileOutputStream(fileImg);
+        try (FileOutputStream fOut = new FileOutputStream(fileImg)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 95, fOut);
             fOut.flush();
             fOut.close();
@@ -112,10 +113,10 @@ public class FileUtils {
         String hour = fromInt(calendar.get(Calendar.HOUR_OF_DAY));
         String minute = fromInt(calendar.get(Calendar.MINUTE));
         String second = fromInt(calendar.get(Calendar.SECOND));
-        StringBuilder fileName = new StringBuilder(month + day + year + hour + minute + second);
+        String millisecond = String.format(Locale.US, "%03d", calendar.get(Calendar.MILLISECOND));
+        StringBuilder fileName = new StringBuilder(month + day + year + hour + minute + second + millisecond);
         File fileImg = new File(fileImgPath, fileName.toString() + ".jpg");
-        try {
-            FileOutputStream fOut = new FileOutputStream(fileImg);
+        try (FileOutputStream fOut = new FileOutputStream(fileImg)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 95, fOut);
             fOut.flush();
             fOut.close();
@@ -143,6 +144,6 @@ public class FileUtils {
     }
 
     public String fromInt(int number) {
-        return String.valueOf(number);
+        return String.format(Locale.US, "%02d", number);
     }
 }

@@ -384,6 +384,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                             if (indexFilter+2 <= thumbnailItemList.size()-1){
                                 recyclerView.scrollToPosition(indexFilter+2);
                             }
+                            isSave = false;
                             filterProccess = thumbnailItemList.get(indexFilter).filter;
                             adapterFilter.setSelectedIndex(indexFilter);
                             adapterFilter.notifyDataSetChanged();
@@ -502,11 +503,11 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                             txtValue.setText(String.valueOf(100));
                             // doInBackground reads filterProccess and indensity when it runs, not
                             // when execute is called.
+                            filterProccess = null;
                             new ProcessingFilter().execute(listFilterKind2.get(indexFilter4).getConfig());
                             seekBarNewFilter.setProgress(100);
 
                             isSave = false;
-                            filterProccess = null;
                             filterConfig = listFilterKind2.get(indexFilter4).getConfig();
                         }
 
@@ -533,6 +534,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
                             adapterFilter.setSelectedIndex(indexFilter);
                             adapterFilter.notifyDataSetChanged();
+                            isSave = false;
                             filterProccess = thumbnailItemList.get(indexFilter).filter;
                             filterConfig = "";
                             imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
@@ -1723,6 +1725,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
         // Choosing a photofilters entry clears the CGE config, so later adjustments and save take
         // the Filter path.
+        isSave = false;
         filterProccess = seektmp;
         filterConfig = "";
 
@@ -1890,8 +1893,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         filterProccess = null;
         filterConfig = filter.getConfig();
 
-        // This list tests the entry name for "Normal". A Normal pick counts as no change, so
-        // isSave is set true.
+        // This list tests the entry name for "Normal". A Normal pick hides the strength slider
+        // and, like any pick, leaves the image marked as changed.
         if (!filter.getNameFilter().equals("Normal")) {
             for (int i = 0; i < listFilter.size(); i++) {
                 if (filter.getConfig().equals(listFilter.get(i).getConfig())) {
@@ -1903,7 +1906,6 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
             seekBarNewFilter.setVisibility(View.VISIBLE);
             txtValue.setVisibility(View.VISIBLE);
         } else {
-            isSave = true;
             filterConfig = filter.getConfig();
             indexFilter2 = 0;
             seekBarNewFilter.setVisibility(View.GONE);
@@ -2686,8 +2688,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Crop input for the CGE path. It applies filterConfig at indensity to the view-sized base,
-     * then the adjustments, frame and stickers, and saves to CropTest before opening the cropper.
+     * Crop input for the CGE path. It applies filterConfig at indensity to the full-size
+     * originalImage, then the adjustments, frame and stickers, and saves to CropTest before
+     * opening the cropper.
      */
     class NewFilterBitmap extends AsyncTask<String, Void, Bitmap> {
         private SpotsDialog spotsDialog;
@@ -2714,7 +2717,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
 
             // The config text arrives as the task argument; indensity is read when this runs.
-            Bitmap bt = CGENativeLibrary.filterImage_MultipleEffects(bitmapOrignal, strings[0], indensity);
+            Bitmap bt = CGENativeLibrary.filterImage_MultipleEffects(originalImage, strings[0], indensity);
             Bitmap bitmap = bitmapProcessUtils.resetControlSeekbar(bt.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index);
             bitmapProcessUtils.drawStickerOnBitmapVersion2(bitmap, imageFrame, imgPhotoEdit, frameLayoutImage, bitmapFrame, transperence);
             imageFileNameCrop = fileUtils.savePhotoCrop(bitmap, imageFileFolderCrop);
@@ -2778,7 +2781,13 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 return null;
             }
 
-            return BitmapFactory.decodeStream(is);
+            Bitmap bmp = BitmapFactory.decodeStream(is);
+            try {
+                is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            return bmp;
         }
 
         @Override
@@ -2792,7 +2801,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Builds the photofilters list on a worker thread. The first item is "Normal" with no Filter,
+     * Builds the photofilters list on a worker thread and hands it to the adapter's list on the UI
+     * thread. The first item is "Normal" with no Filter,
      * followed by one item per Filter in the pack, and all items share one thumbnail image. With a
      * null argument the fixed bitmapFilter is used; otherwise the bitmap is scaled to 200 x 200.
      * If there is no thumbnail image, the list is left as it was.
@@ -2817,7 +2827,6 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
                 // Clears earlier thumbnails so repeated calls do not stack entries.
                 ThumbnailsManager.clearThumbs();
-                thumbnailItemList.clear();
 
                 ThumbnailItem thumbnailItem = new ThumbnailItem();
 
@@ -2839,14 +2848,15 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
 
 
-                // Filled in place; this is the same list instance that was handed to
-                // AdapterFilter.
-                thumbnailItemList.addAll(ThumbnailsManager.processThumbs(EditPhotoActivity.this));
+                final List<ThumbnailItem> thumbs = ThumbnailsManager.processThumbs(EditPhotoActivity.this);
 
-                // RecyclerView adapters must be notified on the UI thread.
+                // RecyclerView adapters must be changed and notified on the UI thread. The list is
+                // refilled in place; it is the same instance that was handed to AdapterFilter.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                       thumbnailItemList.clear();
+                       thumbnailItemList.addAll(thumbs);
                        adapterFilter.notifyDataSetChanged();
                     }
                 });
@@ -2903,8 +2913,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Selecting f33_01 hides the overlay, drops bitmapFrame and counts as unchanged. Other frames
-     * are scaled to the preview size so they cover the image exactly.
+     * Selecting f33_01 hides the overlay and drops bitmapFrame. Other frames are scaled to the
+     * preview size so they cover the image exactly.
      */
     @Override
     public void onFrameSelected(int bitmap) {
@@ -2913,7 +2923,6 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
             imgFrame.setVisibility(View.GONE);
             bitmapFrame = null;
-            isSave = true;
         } else {
             imgFrame.setVisibility(View.VISIBLE);
             Bitmap bitFrame = BitmapFactory.decodeResource(getResources(), bitmap);
