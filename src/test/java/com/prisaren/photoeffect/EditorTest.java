@@ -229,25 +229,19 @@ public class EditorTest extends EditorTestBase {
         idle();
         assertTrue(activity.isFinishing());
 
-        // A filter pick, and Normal or no frame after an edit, still count as changes. The first
-        // back closes an open filter list.
+        // A filter pick, and Normal or no frame after an edit, still count as changes.
         openEditor(photo);
         tapItem(openThumbnails(), 1);
-        activity.onBackPressed();
-        activity.onBackPressed();
-        assertFalse(activity.isFinishing());
-        for (int[] normal : new int[][]{{R.id.linearPressFilter, R.id.imgFilter2}, {R.id.linearPressFrame, 0}}) {
-            openEditor(photo);
-            release(R.id.seekbar_brightness, 150);
-            click(normal[0]);
-            if (normal[1] != 0) {
-                click(normal[1]);
-            }
-            tapItem((RecyclerView) view(R.id.recyclerViewDetailTool), 0);
-            activity.onBackPressed();
-            activity.onBackPressed();
-            assertFalse(activity.isFinishing());
-        }
+        assertBackAsksFirst();
+        openEditor(photo);
+        release(R.id.seekbar_brightness, 150);
+        tapItem(openFilterList(R.id.imgFilter2), 0);
+        assertBackAsksFirst();
+        openEditor(photo);
+        release(R.id.seekbar_brightness, 150);
+        click(R.id.linearPressFrame);
+        tapItem((RecyclerView) view(R.id.recyclerViewDetailTool), 0);
+        assertBackAsksFirst();
     }
 
     @Test
@@ -260,6 +254,13 @@ public class EditorTest extends EditorTestBase {
         controller.pause().stop().destroy();
         assertFalse(FakeMediaProvider.ROWS.containsValue(render));
         assertTrue(FakeMediaProvider.ROWS.containsValue("/other.jpg"));
+    }
+
+    /** Presses back twice, the first closing an open filter list: the editor must stay. */
+    private void assertBackAsksFirst() {
+        activity.onBackPressed();
+        activity.onBackPressed();
+        assertFalse(activity.isFinishing());
     }
 
     /** Moves the slider to that progress and lets go of it, as a drag does. */
