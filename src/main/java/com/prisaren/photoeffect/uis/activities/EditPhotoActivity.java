@@ -848,9 +848,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
         stickerTextView = new ArrayList<>();
 
-        selected = Typeface.createFromAsset(getAssets(), new StringBuilder("fonts/")
-                .append("Lato-Medium.ttf")
-                .toString());
+        selected = Typeface.createFromAsset(getAssets(), "fonts/Lato-Medium.ttf");
         animation = AnimationUtils.loadAnimation(this, R.anim.animation_right_to_left);
         Animation animationTool = AnimationUtils.loadAnimation(this, R.anim.anim_tool);
         linearTool.startAnimation(animationTool);
@@ -1046,9 +1044,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         editText.setImeOptions(EditorInfo.IME_ACTION_DONE);
         editText.setHint(text);
         editText.setTextColor(Color.WHITE);
-        Typeface selected = Typeface.createFromAsset(getAssets(), new StringBuilder("fonts/")
-                .append("lato_light.ttf")
-                .toString());
+        Typeface selected = Typeface.createFromAsset(getAssets(), "fonts/lato_light.ttf");
         editText.setTypeface(selected, Typeface.BOLD);
         editText.setHintTextColor(Color.parseColor("#a69791"));
 
@@ -2352,9 +2348,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
      * The next text starts with the default font and white, matching the field defaults.
      */
     private void resetValueText() {
-        selected = Typeface.createFromAsset(getAssets(), new StringBuilder("fonts/")
-                .append("Lato-Medium.ttf")
-                .toString());
+        selected = Typeface.createFromAsset(getAssets(), "fonts/Lato-Medium.ttf");
         colorText = Color.parseColor("#ffffff");
     }
 
@@ -2959,7 +2953,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         isSave = false;
 
         if(textStickerList.size()>0){
-            for (com.prisaren.photoeffect.model.TextSticker textSticker : textViewStickerList) {
+            for (TextSticker textSticker : textViewStickerList) {
 
                 if (textSticker.getTextView().isEdit()) {
                     colorText = textSticker.getColor();
@@ -3002,7 +2996,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
 
         if(textStickerList.size()>0){
-            for (com.prisaren.photoeffect.model.TextSticker textSticker : textViewStickerList) {
+            for (TextSticker textSticker : textViewStickerList) {
 
                 if (textSticker.getTextView().isEdit()) {
                     colorText = c;
