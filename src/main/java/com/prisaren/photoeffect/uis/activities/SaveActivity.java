@@ -26,7 +26,7 @@ public class SaveActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        imgSaved = (ImageView) findViewById(R.id.imgSaved);
+        imgSaved = findViewById(R.id.imgSaved);
     }
 
     @Override
