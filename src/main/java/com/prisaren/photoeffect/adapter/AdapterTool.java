@@ -36,9 +36,7 @@ public class AdapterTool extends RecyclerView.Adapter<AdapterTool.ViewHolder> {
                 .inflate(R.layout.item_tool_activity_edit_photo, parent, false);
         // Each cell's width is set to the parent's measured height so the cells fit the strip's
         // height. Before the parent is measured this height is 0.
-        int h=parent.getMeasuredHeight();
-        v.getLayoutParams().width = h;
-        v.getLayoutParams().width = h;
+        v.getLayoutParams().width = parent.getMeasuredHeight();
         return new AdapterTool.ViewHolder(v);
     }
 

@@ -94,10 +94,9 @@ public class SaveNewFilterBitmap extends AsyncTask<Bitmap,Void,Void> {
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
     @Override
     protected Void doInBackground(Bitmap... bitmaps) {
-        Bitmap bitmapKoDau=bitmaps[0];
         // Only bitmaps[0] is used. The mutable ARGB_8888 copy keeps the source bitmap unchanged by
         // the edits.
-        Bitmap bitmapFinal=bitmapKoDau.copy(Bitmap.Config.ARGB_8888,true);
+        Bitmap bitmapFinal=bitmaps[0].copy(Bitmap.Config.ARGB_8888,true);
         // bitmapFinal is replaced by the returned bitmap, and the frame drawing and the save both
         // use that returned one.
         bitmapFinal=bitmapProcessUtils.editBitmapWithNewFilter(bitmapFinal,

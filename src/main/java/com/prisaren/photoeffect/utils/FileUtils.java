@@ -62,13 +62,12 @@ public class FileUtils {
         String minute = fromInt(calendar.get(Calendar.MINUTE));
         String second = fromInt(calendar.get(Calendar.SECOND));
         String millisecond = String.format(Locale.US, "%03d", calendar.get(Calendar.MILLISECOND));
-        StringBuilder fileName = new StringBuilder(month + day + year + hour + minute + second + millisecond);
-        File fileImg = new File(dir, fileName.toString() + ".jpg");
-        String img = fileName.toString() + ".jpg";
+        String fileName = month + day + year + hour + minute + second + millisecond;
+        File fileImg = new File(dir, fileName + ".jpg");
+        String img = fileName + ".jpg";
         try (FileOutputStream fOut = new FileOutputStream(fileImg)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 95, fOut);
             fOut.flush();
-            fOut.close();
             scanPhoto(fileImg.toString());
             Intent intent = new Intent(context, SaveActivity.class);
             // Epoch milliseconds taken before the write, sent as a string.
@@ -105,7 +104,6 @@ public class FileUtils {
     }
 
     public File savePhotoCrop(Bitmap bmp, File fileImgPath) {
-        Date date = new Date();
         Calendar calendar = Calendar.getInstance();
         String month = fromInt(calendar.get(Calendar.MONTH));
         String day = fromInt(calendar.get(Calendar.DAY_OF_MONTH));
@@ -114,12 +112,11 @@ public class FileUtils {
         String minute = fromInt(calendar.get(Calendar.MINUTE));
         String second = fromInt(calendar.get(Calendar.SECOND));
         String millisecond = String.format(Locale.US, "%03d", calendar.get(Calendar.MILLISECOND));
-        StringBuilder fileName = new StringBuilder(month + day + year + hour + minute + second + millisecond);
-        File fileImg = new File(fileImgPath, fileName.toString() + ".jpg");
+        String fileName = month + day + year + hour + minute + second + millisecond;
+        File fileImg = new File(fileImgPath, fileName + ".jpg");
         try (FileOutputStream fOut = new FileOutputStream(fileImg)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 95, fOut);
             fOut.flush();
-            fOut.close();
             scanPhotoCrop(fileImg.toString());
         } catch (Exception e) {
             e.printStackTrace();

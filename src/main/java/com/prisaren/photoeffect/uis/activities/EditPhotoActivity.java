@@ -928,10 +928,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 int height = linearTool.getHeight();
                 int width = linearTool.getWidth() / 6;
                 if (height >= width) {
-                    int widthCrop = height;
-                    int heightCrop = height;
-                    widthCrop = (widthCrop * 2) / 3;
-                    heightCrop = (heightCrop * 2) / 3;
+                    int widthCrop = (height * 2) / 3;
+                    int heightCrop = (height * 2) / 3;
                     Glide.with(EditPhotoActivity.this).load(R.drawable.ic_cut_unclicked_01).apply(new RequestOptions().override(widthCrop, heightCrop)).into(imgActionCrop);
                     Glide.with(EditPhotoActivity.this).load(R.drawable.ic_adjust_unclicked_01).apply(new RequestOptions().override(widthCrop, heightCrop)).into(imgActionAdjust);
                     Glide.with(EditPhotoActivity.this).load(R.drawable.ic_filter_unclicked_01).apply(new RequestOptions().override(widthCrop, heightCrop)).into(imgActionFilter);
@@ -940,10 +938,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                     Glide.with(EditPhotoActivity.this).load(R.drawable.ic_sticker_unclicked_01).apply(new RequestOptions().override(widthCrop, heightCrop)).into(imgActionSticker);
                 }
                 if (height < width) {
-                    int widthCrop = width;
-                    int heightCrop = width;
-                    widthCrop = (widthCrop * 2) / 3;
-                    heightCrop = (heightCrop * 2) / 3;
+                    int widthCrop = (width * 2) / 3;
+                    int heightCrop = (width * 2) / 3;
                     Glide.with(EditPhotoActivity.this).load(R.drawable.ic_cut_unclicked_01).apply(new RequestOptions().override(widthCrop, heightCrop)).into(imgActionCrop);
                     Glide.with(EditPhotoActivity.this).load(R.drawable.ic_adjust_unclicked_01).apply(new RequestOptions().override(widthCrop, heightCrop)).into(imgActionAdjust);
                     Glide.with(EditPhotoActivity.this).load(R.drawable.ic_filter_unclicked_01).apply(new RequestOptions().override(widthCrop, heightCrop)).into(imgActionFilter);
@@ -2076,8 +2072,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                     txtValue.setTextColor(Color.parseColor("#ffcc00"));
                 }
                 // The frame alpha is applied live: progress 40 gives 1 - 0.4 = 0.6.
-                float intransperence = -0.01f * seekBar.getProgress();
-                transperence = 1 + intransperence;
+                transperence = 1 - 0.01f * seekBar.getProgress();
                 imageFrame.setAlpha(transperence);
                 txtValue.setText(String.valueOf(seekBarFrame.getProgress()));
                 break;
@@ -2180,8 +2175,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
             // overlay.
             case R.id.seekBarFrame:
                 isSave = false;
-                float intransperence = -0.01f * seekBar.getProgress();
-                transperence = 1 + intransperence;
+                transperence = 1 - 0.01f * seekBar.getProgress();
                 break;
             case R.id.seekBarTemperature:
                 isSave = false;
