@@ -285,7 +285,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
      */
     private int index = 9;
 
-    private int colorText = Color.parseColor("#ffffff");
+    private int colorText = Color.WHITE;
     private String fontText = "Lato-Medium.ttf";
     /**
      * CGE config of the current selection. Empty means no CGE filter is chosen; the crop path also
@@ -1730,7 +1730,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
         editText.setTextColor(Color.WHITE);
         editText.setHint("Write your text here");
-        editText.setHintTextColor(Color.parseColor("#ffffff"));
+        editText.setHintTextColor(Color.WHITE);
         editText.setTypeface(Typeface.DEFAULT);
 
     }
@@ -2343,7 +2343,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
      */
     private void resetValueText() {
         selected = Typeface.createFromAsset(getAssets(), "fonts/Lato-Medium.ttf");
-        colorText = Color.parseColor("#ffffff");
+        colorText = Color.WHITE;
     }
 
 
