@@ -41,7 +41,7 @@ public class SaveFilterBitmapOrignal extends AsyncTask<Bitmap,Void,Void> {
     private int vignetteFinal;
     private int valueSharpen;
     private int valueBlur;
-    private int index;
+    private int temperature;
 
     public SaveFilterBitmapOrignal(Activity context,MediaScannerConnection mSC,ImageView imgFrame,ImageView imgPhotoEdit,FrameLayout frameLayout,Bitmap bitmapFrame,float trans,int brightnessFinal,
                                    float contrastFinal,
@@ -50,7 +50,7 @@ public class SaveFilterBitmapOrignal extends AsyncTask<Bitmap,Void,Void> {
                                    int vignetteFinal,
                                    int valueSharpen,
                                    int valueBlur,
-                                   int index) {
+                                   int temperature) {
         this.context=context;
         this.bitmapFrame=bitmapFrame;
         this.mSC=mSC;
@@ -65,7 +65,7 @@ public class SaveFilterBitmapOrignal extends AsyncTask<Bitmap,Void,Void> {
         this.vignetteFinal=vignetteFinal;
         this.valueSharpen=valueSharpen;
         this.valueBlur=valueBlur;
-        this.index=index;
+        this.temperature=temperature;
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SaveFilterBitmapOrignal extends AsyncTask<Bitmap,Void,Void> {
                 vignetteFinal,
                 valueSharpen,
                 valueBlur,
-                index);
+                temperature);
         // The frame is drawn after the adjustments so they do not alter it. Only
         // bitmapResetControlSeekBar is saved, so anything drawn here must land in that bitmap to
         // be written.

@@ -34,7 +34,7 @@ public class SaveNewFilterBitmap extends AsyncTask<Bitmap,Void,Void> {
     private int vignetteFinal;
     private int valueSharpen;
     private int valueBlur;
-    private int index;
+    private int temperature;
     private ImageView imgFrame;
     private ImageView imgPhotoEdit;
     private FrameLayout frameLayout;
@@ -50,7 +50,7 @@ public class SaveNewFilterBitmap extends AsyncTask<Bitmap,Void,Void> {
                                int vignetteFinal,
                                int valueSharpen,
                                int valueBlur,
-                               int index,
+                               int temperature,
                                ImageView imgFrame,
                                ImageView imgPhotoEdit,
                                FrameLayout frameLayout,
@@ -69,7 +69,7 @@ public class SaveNewFilterBitmap extends AsyncTask<Bitmap,Void,Void> {
         this.vignetteFinal=vignetteFinal;
         this.valueSharpen=valueSharpen;
         this.valueBlur=valueBlur;
-        this.index=index;
+        this.temperature=temperature;
         this.imgFrame=imgFrame;
         this.imgPhotoEdit=imgPhotoEdit;
         this.frameLayout=frameLayout;
@@ -108,7 +108,7 @@ public class SaveNewFilterBitmap extends AsyncTask<Bitmap,Void,Void> {
                 vignetteFinal,
                 valueSharpen,
                 valueBlur,
-                index);
+                temperature);
         // The overlay comes after filtering so the frame keeps its own colours. The save below
         // writes bitmapFinal, so the drawing must land in it to show in the file.
         bitmapProcessUtils.drawStickerOnBitmapVersion2(bitmapFinal,imgFrame,imgPhotoEdit,frameLayout,bitmapFrame,trans);

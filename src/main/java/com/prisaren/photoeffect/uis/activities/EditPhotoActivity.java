@@ -283,7 +283,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
      * Temperature step taken straight from seekBarTemperature. 9 is the neutral position: the
      * label treats it as unchanged, and the crop reset restores it.
      */
-    private int index = 9;
+    private int temperature = 9;
 
     private int colorText = Color.WHITE;
     private String fontText = "Lato-Medium.ttf";
@@ -391,7 +391,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                             filterConfig = "";
                             // photofilters path: rebuilds from a fresh copy of the view-sized base
                             // with the chosen Filter and the current adjustments.
-                            imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                            imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                             Log.e("size", " size " + thumbnailItemList.size());
                             Log.e("TAG", " indext " + indexFilter);
 
@@ -537,7 +537,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                             isSave = false;
                             filterProccess = thumbnailItemList.get(indexFilter).filter;
                             filterConfig = "";
-                            imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                            imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
 
                         }
 
@@ -1386,12 +1386,12 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                                 imageFrame, imgPhotoEdit, frameLayoutImage, bitmapFrame,
                                 transperence, brightnessFinal, contrastFinal,
                                 saturationFinal, filterProccess, vignetteFinal,
-                                valueSharpen, valueBlur, index).execute(originalImage);
+                                valueSharpen, valueBlur, temperature).execute(originalImage);
                     } else {
 
                         new SaveNewFilterBitmap(EditPhotoActivity.this, brightnessFinal, contrastFinal,
                                 saturationFinal, vignetteFinal, valueSharpen,
-                                valueBlur, index, imgFrame, imgPhotoEdit,
+                                valueBlur, temperature, imgFrame, imgPhotoEdit,
                                 frameLayoutImage, bitmapFrame, transperence, indensity, filterConfig, msConn).execute(originalImage);
 
                     }
@@ -1721,7 +1721,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         filterProccess = seektmp;
         filterConfig = "";
 
-        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
 
     }
 
@@ -1828,7 +1828,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                     // Sliders go back to neutral: brightness 100 (offset 0), contrast 0,
                     // saturation 10, temperature 9, the rest 0. setProgress fires
                     // onProgressChanged when the value changes, and that updates brightnessFinal,
-                    // index, valueBlur and valueSharpen. contrastFinal, saturationFinal and
+                    // temperature, valueBlur and valueSharpen. contrastFinal, saturationFinal and
                     // vignetteFinal are only set in onStopTrackingTouch, so they are reset below.
                     seekBarBrightness.setProgress(100);
                     seekBarContrast.setProgress(0);
@@ -2079,13 +2079,13 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
 
             case R.id.seekBarTemperature:
-                index = seekBar.getProgress();
+                temperature = seekBar.getProgress();
                 if (seekBar.getProgress() == 9) {
                     txtValue.setTextColor(Color.WHITE);
                 } else {
                     txtValue.setTextColor(Color.parseColor("#ffcc00"));
                 }
-                txtValue.setText(String.valueOf(index));
+                txtValue.setText(String.valueOf(temperature));
                 break;
 
             case R.id.seekBarBlur:
@@ -2135,18 +2135,18 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 isSave = false;
                 brightnessFinal = seekBar.getProgress() - 100;
                 if (filterProccess != null) {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 } else {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 }
                 break;
             case R.id.seekbar_contrast:
                 isSave = false;
                 contrastFinal = (seekBar.getProgress() + 10) * 0.1f;
                 if (filterProccess != null) {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 } else {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 }
                 break;
             case R.id.seekbar_saturation:
@@ -2155,9 +2155,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 saturationFinal = seekBar.getProgress() * 0.1f;
 
                 if (filterProccess != null) {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 } else {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 }
 
                 break;
@@ -2166,9 +2166,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 isSave = false;
                 vignetteFinal = seekBar.getProgress();
                 if (filterProccess != null) {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 } else {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 }
                 break;
             // Only stores the alpha for save; onProgressChanged has already applied it to the
@@ -2179,21 +2179,21 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.seekBarTemperature:
                 isSave = false;
-                index = seekBar.getProgress();
+                temperature = seekBar.getProgress();
 
                 if (filterProccess != null) {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 } else {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 }
                 break;
             case R.id.seekBarBlur:
                 isSave = false;
                 valueBlur = seekBar.getProgress();
                 if (filterProccess != null) {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 } else {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 }
                 break;
 
@@ -2210,38 +2210,38 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                         filterConfig = "#unpack @style sketch " + indensity;
                         listFilter.get(10).setConfig(filterConfig);
                         Log.e("TAG", "Filter config " + filterConfig);
-                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                     } else if (filterConfig.equals(listFilter.get(11).getConfig())) {
                         // These entries take the raw progress as a float: progress 50 gives 50.0,
                         // and the config text then ends in "50.0".
                         indensity = seekBar.getProgress();
                         filterConfig = "#unpack @krblend sr hehe.jpg " + indensity;
                         listFilter.get(11).setConfig(filterConfig);
-                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                     } else if (filterConfig.equals(listFilter.get(12).getConfig())) {
                         indensity = seekBar.getProgress();
                         filterConfig = "#unpack @krblend ol hehe.jpg " + indensity;
                         listFilter.get(12).setConfig(filterConfig);
-                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                     } else if (filterConfig.equals(listFilter.get(13).getConfig())) {
                         indensity = seekBar.getProgress();
                         filterConfig = "#unpack @krblend add hehe.jpg " + indensity;
                         listFilter.get(13).setConfig(filterConfig);
-                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                     } else if (filterConfig.equals(listFilter.get(14).getConfig())) {
                         indensity = seekBar.getProgress();
                         filterConfig = "#unpack @krblend darken hehe.jpg " + indensity;
                         listFilter.get(14).setConfig(filterConfig);
-                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                     } else {
                         indensity = seekBarNewFilter.getProgress() * 0.01f;
 
-                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                        imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                     }
                 } else {
                     // The other lists only scale the strength: progress 50 gives 0.5.
                     indensity = seekBarNewFilter.getProgress() * 0.01f;
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 }
 
 
@@ -2252,9 +2252,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 isSave = false;
                 valueSharpen = seekBarSharpen.getProgress();
                 if (filterProccess != null) {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 } else {
-                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index));
+                    imgPhotoEdit.setImageBitmap(bitmapProcessUtils.editBitmapWithNewFilter(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), indensity, filterConfig, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
                 }
                 break;
 
@@ -2399,7 +2399,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                                         imageFrame, imgPhotoEdit, frameLayoutImage, bitmapFrame,
                                         transperence, brightnessFinal, contrastFinal,
                                         saturationFinal, filterProccess, vignetteFinal,
-                                        valueSharpen, valueBlur, index).execute(originalImage);
+                                        valueSharpen, valueBlur, temperature).execute(originalImage);
 
                                 imgActionText.setEnabled(true);
                                 frameLayoutImage.removeView(editText);
@@ -2414,7 +2414,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
                             new SaveNewFilterBitmap(EditPhotoActivity.this, brightnessFinal, contrastFinal,
                                     saturationFinal, vignetteFinal, valueSharpen,
-                                    valueBlur, index, imgFrame, imgPhotoEdit,
+                                    valueBlur, temperature, imgFrame, imgPhotoEdit,
                                     frameLayoutImage, bitmapFrame, transperence, indensity, filterConfig, msConn)
                                     .execute(originalImage);
 
@@ -2654,7 +2654,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
         protected Bitmap doInBackground(com.zomato.photofilters.imageprocessors.Filter... filters) {
 
-            Bitmap bitmap = bitmapProcessUtils.resetControlSeekbar(originalImage.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index);
+            Bitmap bitmap = bitmapProcessUtils.resetControlSeekbar(originalImage.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature);
             bitmapProcessUtils.drawStickerOnBitmapVersion2(bitmap, imageFrame, imgPhotoEdit, frameLayoutImage, bitmapFrame, transperence);
 
             imageFileNameCrop = fileUtils.savePhotoCrop(bitmap, imageFileFolderCrop);
@@ -2706,7 +2706,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
             // The config text arrives as the task argument; indensity is read when this runs.
             Bitmap bt = CGENativeLibrary.filterImage_MultipleEffects(originalImage, strings[0], indensity);
-            Bitmap bitmap = bitmapProcessUtils.resetControlSeekbar(bt.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index);
+            Bitmap bitmap = bitmapProcessUtils.resetControlSeekbar(bt.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature);
             bitmapProcessUtils.drawStickerOnBitmapVersion2(bitmap, imageFrame, imgPhotoEdit, frameLayoutImage, bitmapFrame, transperence);
             imageFileNameCrop = fileUtils.savePhotoCrop(bitmap, imageFileFolderCrop);
 
@@ -2739,7 +2739,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
            // Kept in a field; the adjustments work on a copy of it.
            bitmapProcessNewFilter = CGENativeLibrary.filterImage_MultipleEffects(bitmapOrignal, strings[0], indensity);
-            return bitmapProcessUtils.resetControlSeekbar(bitmapProcessNewFilter.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, index);
+            return bitmapProcessUtils.resetControlSeekbar(bitmapProcessNewFilter.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature);
 
         }
 
