@@ -1708,7 +1708,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
      */
     @Override
     @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-    public void onFilterSelected(com.zomato.photofilters.imageprocessors.Filter seektmp) {
+    public void onFilterSelected(com.zomato.photofilters.imageprocessors.Filter filter) {
 
 
         indexFilter2 = 0;
@@ -1718,7 +1718,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
         // Choosing a photofilters entry clears the CGE config, so later adjustments and save take
         // the Filter path.
         isSave = false;
-        filterProccess = seektmp;
+        filterProccess = filter;
         filterConfig = "";
 
         imgPhotoEdit.setImageBitmap(bitmapProcessUtils.resetControlSeekbar(bitmapOrignal.copy(Bitmap.Config.ARGB_8888, true), filterProccess, brightnessFinal, contrastFinal, saturationFinal, vignetteFinal, valueSharpen, valueBlur, temperature));
