@@ -182,7 +182,7 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
     private RecyclerView recyclerView;
     private AdapterAdjust adapterAdjust;
 
-    private Bitmap bitmapTest, bitmapSum,bitmapProcessNewFilter;
+    private Bitmap bitmapScaled, bitmapSum,bitmapProcessNewFilter;
 
     private ImageView imgPhotoEdit;
     private SeekBar seekBarBrightness, seekBarContrast, seekBarSaturation;
@@ -875,8 +875,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                 if (width >= height) {
 
                     int heightFinal = (widthImage * height) / width;
-                    bitmapTest = Bitmap.createScaledBitmap(originalImage, widthImage, heightFinal, true);
-                    imgPhotoEdit.setImageBitmap(bitmapTest);
+                    bitmapScaled = Bitmap.createScaledBitmap(originalImage, widthImage, heightFinal, true);
+                    imgPhotoEdit.setImageBitmap(bitmapScaled);
                     imgPhotoEdit.getLayoutParams().height = heightFinal;
                     frameLayoutImage.getLayoutParams().width = widthImage;
                     frameLayoutImage.getLayoutParams().height = heightFinal;
@@ -893,8 +893,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                     // Portrait keeps the view height: a 3000 x 4000 image in a 1200-high view gets
                     // width 3000 * 1200 / 4000 = 900.
                     int widthFinal = (width * heightImage) / height;
-                    bitmapTest = Bitmap.createScaledBitmap(originalImage, widthFinal, heightImage, true);
-                    imgPhotoEdit.setImageBitmap(bitmapTest);
+                    bitmapScaled = Bitmap.createScaledBitmap(originalImage, widthFinal, heightImage, true);
+                    imgPhotoEdit.setImageBitmap(bitmapScaled);
                     imgPhotoEdit.getLayoutParams().height = heightImage;
                     imgPhotoEdit.getLayoutParams().width = widthFinal;
                     frameLayoutImage.getLayoutParams().width = widthFinal;
@@ -910,8 +910,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
 
                 // The scaled bitmap becomes the preview base. Later renders copy it rather than
                 // drawing into it.
-                bitmapOrignal = bitmapTest;
-                finalImage = bitmapTest.copy(Bitmap.Config.ARGB_8888, true);
+                bitmapOrignal = bitmapScaled;
+                finalImage = bitmapScaled.copy(Bitmap.Config.ARGB_8888, true);
 
 
             }
@@ -1783,8 +1783,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                             int height = originalImage.getHeight();
                             if (width >= height) {
                                 int heightFinal = (widthImage * height) / width;
-                                bitmapTest = Bitmap.createScaledBitmap(originalImage, widthImage, heightFinal, true);
-                                imgPhotoEdit.setImageBitmap(bitmapTest);
+                                bitmapScaled = Bitmap.createScaledBitmap(originalImage, widthImage, heightFinal, true);
+                                imgPhotoEdit.setImageBitmap(bitmapScaled);
                                 imgPhotoEdit.getLayoutParams().height = heightFinal;
                                 frameLayoutImage.getLayoutParams().width = widthImage;
                                 frameLayoutImage.getLayoutParams().height = heightFinal;
@@ -1801,9 +1801,9 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                             } else {
 
                                 int widthFinal = (width * heightImage) / height;
-                                bitmapTest = Bitmap.createScaledBitmap(originalImage, widthFinal, heightImage, true);
+                                bitmapScaled = Bitmap.createScaledBitmap(originalImage, widthFinal, heightImage, true);
 
-                                imgPhotoEdit.setImageBitmap(bitmapTest);
+                                imgPhotoEdit.setImageBitmap(bitmapScaled);
                                 imgPhotoEdit.getLayoutParams().height = heightImage;
                                 imgPhotoEdit.getLayoutParams().width = widthFinal;
 
@@ -1818,8 +1818,8 @@ public class EditPhotoActivity extends BaseActivity implements View.OnClickListe
                                 frameLayoutImage.requestLayout();
                             }
 
-                            bitmapOrignal = bitmapTest;
-                            finalImage = bitmapTest.copy(Bitmap.Config.ARGB_8888, true);
+                            bitmapOrignal = bitmapScaled;
+                            finalImage = bitmapScaled.copy(Bitmap.Config.ARGB_8888, true);
                             imgPhotoEdit.setImageBitmap(bitmapOrignal);
 
                             Log.e("TAG after", "width image " + imgPhotoEdit.getWidth() + " height image " + imgPhotoEdit.getHeight());
