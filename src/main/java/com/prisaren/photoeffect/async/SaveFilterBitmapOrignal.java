@@ -85,9 +85,9 @@ public class SaveFilterBitmapOrignal extends AsyncTask<Bitmap,Void,Void> {
     protected Void doInBackground(Bitmap... bitmap) {
         // Only the first argument is used, so execute needs at least one bitmap. The mutable
         // ARGB_8888 copy lets processing leave the caller's bitmap untouched.
-        Bitmap bitmapso=bitmap[0].copy(Bitmap.Config.ARGB_8888,true);
+        Bitmap bitmapCopy=bitmap[0].copy(Bitmap.Config.ARGB_8888,true);
         Bitmap bitmapResetControlSeekBar=bitmapProcessUtils.resetControlSeekbar(
-                bitmapso,
+                bitmapCopy,
                 filterProccess,
                 brightnessFinal,
                 contrastFinal,
@@ -105,8 +105,8 @@ public class SaveFilterBitmapOrignal extends AsyncTask<Bitmap,Void,Void> {
     }
 
     @Override
-    protected void onPostExecute(Void bitmap) {
-        super.onPostExecute(bitmap);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
 
         spotsDialog.cancel();
     }

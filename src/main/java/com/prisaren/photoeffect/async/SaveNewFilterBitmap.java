@@ -117,8 +117,8 @@ public class SaveNewFilterBitmap extends AsyncTask<Bitmap,Void,Void> {
     }
 
     @Override
-    protected void onPostExecute(Void bitmap) {
-        super.onPostExecute(bitmap);
+    protected void onPostExecute(Void result) {
+        super.onPostExecute(result);
         // Runs on the UI thread after the save and closes the dialog shown in onPreExecute.
         spotsDialog.cancel();
     }
